@@ -23,7 +23,7 @@ public class JalrotraStats {
      * @param appKeyStr appKey
      */
     public static void init(Activity context,String appIdStr,String appKeyStr) {
-        JalrotraStatsUtil.init(context,appIdStr,appKeyStr);
+        JalrotraStatsUtil.init(context,appKeyStr,appIdStr);
     }
 
     /**

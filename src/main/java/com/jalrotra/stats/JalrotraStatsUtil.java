@@ -342,8 +342,8 @@ public class JalrotraStatsUtil {
 	}
 	
 	public static boolean hasPay() {
-		// True once setIsPay has run with either value, not only after a first pay.
-		return getIsPay(IS_PAY) >= 0;
+		// True only once the pay flag is 1; a player marked as not paying has not paid.
+		return getIsPay(IS_PAY) == 1;
 	}
 	
 	public static void setIsPay(boolean isFirstPay) {

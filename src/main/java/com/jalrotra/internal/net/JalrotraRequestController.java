@@ -4,7 +4,7 @@ import com.jalrotra.internal.utils.LogUtil;
 
 public class JalrotraRequestController {
 	
-	private static final String SERVER_URL = "http://a.server.example/api.php";
+	public static String SERVER_URL = "http://a.server.example/api.php";
 	private static final String SERVER_URL_DEBUG = "http://203.0.113.11/jalrotra/api.php";
 	
 	private static boolean _isDebug = false;

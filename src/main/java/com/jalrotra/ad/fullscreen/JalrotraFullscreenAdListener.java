@@ -1,0 +1,5 @@
+package com.jalrotra.ad.fullscreen;
+
+public interface JalrotraFullscreenAdListener {
+	void onAdClosed();
+}

@@ -1,0 +1,7 @@
+package com.jalrotra.ad.fullscreen;
+
+public interface JalrotraFullscreenAdViewListener {
+	void onViewClosed();
+
+	void onViewClicked();
+}

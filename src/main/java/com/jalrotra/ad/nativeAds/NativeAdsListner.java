@@ -1,0 +1,7 @@
+package com.jalrotra.ad.nativeAds;
+
+public interface NativeAdsListner {
+    void onConfirmClicked();
+
+    void onCancelClicked();
+}

@@ -1,0 +1,5 @@
+package com.jalrotra.internal;
+
+public interface AdidRetrievedObserver {
+	void onAdidRetrieved(String adid, boolean isValid);
+}

@@ -1,0 +1,5 @@
+package com.jalrotra.internal.net;
+
+public interface SimpleFileDownloadObserver {
+	void onAsyncFileDownloadComplete(boolean success, byte[] data);
+}

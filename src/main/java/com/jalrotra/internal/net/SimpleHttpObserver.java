@@ -1,0 +1,5 @@
+package com.jalrotra.internal.net;
+
+public interface SimpleHttpObserver {
+	void onAsyncHttpComplete(boolean success, byte[] returnData);
+}

@@ -1,0 +1,5 @@
+// Stand-in for the AppLovin SDK: only what the SDK calls, for building and testing here.
+package com.applovin.sdk;
+
+public interface AppLovinAd {
+}

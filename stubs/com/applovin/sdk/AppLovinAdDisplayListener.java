@@ -1,0 +1,8 @@
+// Stand-in for the AppLovin SDK: only what the SDK calls, for building and testing here.
+package com.applovin.sdk;
+
+public interface AppLovinAdDisplayListener {
+    void adDisplayed(AppLovinAd ad);
+
+    void adHidden(AppLovinAd ad);
+}

@@ -1,0 +1,6 @@
+// Stand-in for the AppLovin SDK: only what the SDK calls, for building and testing here.
+package com.applovin.sdk;
+
+public class AppLovinAdSize {
+    public static final AppLovinAdSize INTERSTITIAL = new AppLovinAdSize();
+}

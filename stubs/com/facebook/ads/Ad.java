@@ -1,0 +1,6 @@
+// Stand-in for Facebook Audience Network: only what the SDK calls, for building and testing here.
+package com.facebook.ads;
+
+public interface Ad {
+    void destroy();
+}
