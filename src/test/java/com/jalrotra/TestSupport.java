@@ -82,6 +82,13 @@ public final class TestSupport {
 		return messages;
 	}
 
+	@SuppressWarnings("unchecked")
+	public static <T> T getField(Object owner, String name) throws Exception {
+		Field field = owner.getClass().getDeclaredField(name);
+		field.setAccessible(true);
+		return (T) field.get(owner);
+	}
+
 	public static void setStatic(Class<?> type, String name, Object value) throws Exception {
 		Field field = type.getDeclaredField(name);
 		field.setAccessible(true);
