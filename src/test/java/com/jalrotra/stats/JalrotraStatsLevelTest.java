@@ -37,8 +37,14 @@ public class JalrotraStatsLevelTest {
 		assertEquals(3, first.getInt("data_version"));
 		assertEquals(5, awaitReceived(server.stats, "level_change_2", 1).getInt("level"));
 
+		JalrotraStats.levelEnd(9, false, true, 15, false);
+		JSONObject special = awaitReceived(server.stats, "stage_2", 2);
+		assertEquals(1, special.getInt("passed"));
+		assertEquals(1, special.getInt("first_play"));
+		assertEquals(1, special.getInt("first_pass"));
+
 		JalrotraStats.levelEnd(4, true, 20, false);
-		JSONObject second = awaitReceived(server.stats, "stage_2", 2);
+		JSONObject second = awaitReceived(server.stats, "stage_2", 3);
 		assertEquals(0, second.getInt("first_play"));
 		assertEquals(0, second.getInt("first_pass"));
 
@@ -46,8 +52,10 @@ public class JalrotraStatsLevelTest {
 		setStatic(JalrotraStatsLevelFile.class, "isLoad", false);
 		setStatic(JalrotraStatsLevelFile.class, "normalMaxLevel", 0);
 		setStatic(JalrotraStatsLevelFile.class, "levelByte", new byte[3000]);
+		JalrotraStats.levelEnd(9, false, true, 15, false);
+		assertEquals(0, awaitReceived(server.stats, "stage_2", 4).getInt("first_pass"));
 		JalrotraStats.levelEnd(4, true, false, 10, true);
-		JSONObject third = awaitReceived(server.stats, "stage_2", 3);
+		JSONObject third = awaitReceived(server.stats, "stage_2", 5);
 		assertEquals(3, third.getInt("passed"));
 		assertEquals(0, third.getInt("first_play"));
 		assertEquals(0, third.getInt("first_pass"));

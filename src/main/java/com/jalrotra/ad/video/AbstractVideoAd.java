@@ -9,12 +9,10 @@ import android.app.Activity;
 public abstract class AbstractVideoAd {
 	protected Activity _activity;
 	protected VideoAdListener _listener;
-	protected String _sdkKey;
 	protected String _limitedPlacement;
 
 	protected void init(Activity activity, String sdkKey, String key, VideoAdListener listener) {
 		_activity = activity;
-		_sdkKey = sdkKey;
 		_limitedPlacement = key;
 		_listener = listener;
 	}
