@@ -96,13 +96,14 @@ public class StandInServer {
 	private void handle(HttpExchange exchange) throws Exception {
 		String path = exchange.getRequestURI().getPath();
 		String body = new String(readAll(exchange.getRequestBody()), "UTF-8");
+		File image = _adFiles.get(path.replaceFirst("^/ads/(\\w+)\\.png$", "$1"));
 		if (path.equals("/stat3.php")) {
 			reply(exchange, 200, handleStats(body).toString().getBytes("UTF-8"));
 		} else if (path.equals("/api.php")) {
 			reply(exchange, 200, handleAds(new JSONObject(body)).toString().getBytes("UTF-8"));
-		} else if (path.startsWith("/ads/") && _adFiles.containsKey(path.substring(5, path.length() - 4))) {
+		} else if (image != null) {
 			System.out.println("stand-in server: image " + path);
-			reply(exchange, 200, Files.readAllBytes(_adFiles.get(path.substring(5, path.length() - 4)).toPath()));
+			reply(exchange, 200, Files.readAllBytes(image.toPath()));
 		} else {
 			System.out.println("stand-in server: not found " + path);
 			reply(exchange, 404, new byte[0]);
