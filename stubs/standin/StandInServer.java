@@ -1,6 +1,7 @@
 // Stand-in for the SDK maker's stats and ad servers, which can't be had here: one small HTTP
-// server on a port of this machine, for running and testing the SDK. It keeps what it receives
-// and prints a line for each request.
+// server on a port of this machine, for running and testing the SDK. It keeps the stats it
+// accepts and those it refuses, and the ads' show and video_complete requests, and prints a line
+// for each request.
 package standin;
 
 import com.sun.net.httpserver.HttpExchange;

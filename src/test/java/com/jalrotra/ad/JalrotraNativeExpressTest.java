@@ -5,9 +5,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
@@ -67,6 +69,9 @@ public class JalrotraNativeExpressTest {
 		Dialog dialog = show();
 		View adView = find(dialog.getWindow().getDecorView(), com.google.android.gms.ads.NativeExpressAdView.class, null);
 		assertEquals(View.VISIBLE, adView.getVisibility());
+		shadowOf(Looper.getMainLooper()).idle();
+		View decor = dialog.getWindow().getDecorView();
+		assertTrue(find(decor, Button.class, "OK").getHeight() > 0 && find(decor, Button.class, "Cancel").getHeight() > 0);
 		find(dialog.getWindow().getDecorView(), Button.class, "OK").performClick();
 		assertFalse(dialog.isShowing());
 

@@ -1,8 +1,12 @@
 // Stand-in for Google Mobile Ads (AdMob): only what the SDK calls, for building and testing here.
-// A plain view whose load succeeds at once.
+// A plain view whose load succeeds at once: it takes the size of its AdSize in dp and shows a
+// solid placeholder with the word "Ad" on it.
 package com.google.android.gms.ads;
 
 import android.content.Context;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.Paint;
 import android.view.View;
 
 public class NativeExpressAdView extends View {
@@ -11,6 +15,7 @@ public class NativeExpressAdView extends View {
     private AdSize adSize;
     private String adUnitId;
     private VideoOptions videoOptions;
+    private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
 
     public NativeExpressAdView(Context context) {
         super(context);
@@ -45,6 +50,26 @@ public class NativeExpressAdView extends View {
         } else {
             listener.onAdLoaded();
         }
+    }
+
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        if (adSize == null) {
+            super.onMeasure(widthMeasureSpec, heightMeasureSpec);
+            return;
+        }
+        float density = getResources().getDisplayMetrics().density;
+        setMeasuredDimension(resolveSize(Math.round(adSize.getWidth() * density), widthMeasureSpec),
+                resolveSize(Math.round(adSize.getHeight() * density), heightMeasureSpec));
+    }
+
+    @Override
+    protected void onDraw(Canvas canvas) {
+        canvas.drawColor(Color.rgb(0x3F, 0x51, 0xB5));
+        paint.setColor(Color.WHITE);
+        paint.setTextAlign(Paint.Align.CENTER);
+        paint.setTextSize(24 * getResources().getDisplayMetrics().density);
+        canvas.drawText("Ad", getWidth() / 2f, (getHeight() - paint.ascent() - paint.descent()) / 2f, paint);
     }
 
     public void resume() {
