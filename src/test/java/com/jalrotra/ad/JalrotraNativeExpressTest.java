@@ -67,12 +67,12 @@ public class JalrotraNativeExpressTest {
 		assertTrue(JalrotraNativeExpress.isReady());
 
 		Dialog dialog = show();
-		View adView = find(dialog.getWindow().getDecorView(), com.google.android.gms.ads.NativeExpressAdView.class, null);
+		View decor = dialog.getWindow().getDecorView();
+		View adView = find(decor, com.google.android.gms.ads.NativeExpressAdView.class, null);
 		assertEquals(View.VISIBLE, adView.getVisibility());
 		shadowOf(Looper.getMainLooper()).idle();
-		View decor = dialog.getWindow().getDecorView();
 		assertTrue(find(decor, Button.class, "OK").getHeight() > 0 && find(decor, Button.class, "Cancel").getHeight() > 0);
-		find(dialog.getWindow().getDecorView(), Button.class, "OK").performClick();
+		find(decor, Button.class, "OK").performClick();
 		assertFalse(dialog.isShowing());
 
 		dialog = show();

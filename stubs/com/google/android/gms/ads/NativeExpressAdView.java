@@ -19,6 +19,9 @@ public class NativeExpressAdView extends View {
 
     public NativeExpressAdView(Context context) {
         super(context);
+        paint.setColor(Color.WHITE);
+        paint.setTextAlign(Paint.Align.CENTER);
+        paint.setTextSize(24 * getResources().getDisplayMetrics().density);
     }
 
     public void setAdSize(AdSize adSize) {
@@ -66,9 +69,6 @@ public class NativeExpressAdView extends View {
     @Override
     protected void onDraw(Canvas canvas) {
         canvas.drawColor(Color.rgb(0x3F, 0x51, 0xB5));
-        paint.setColor(Color.WHITE);
-        paint.setTextAlign(Paint.Align.CENTER);
-        paint.setTextSize(24 * getResources().getDisplayMetrics().density);
         canvas.drawText("Ad", getWidth() / 2f, (getHeight() - paint.ascent() - paint.descent()) / 2f, paint);
     }
 
