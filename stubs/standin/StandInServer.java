@@ -31,11 +31,11 @@ import org.json.JSONObject;
  * data and the app key is recorded in {@link #stats} and answered error_code 0; any other is
  * counted in {@link #refusedStats} and answered 1001.
  * <p>
- * Ads, at /api.php, by the request's "f": load_ad offers the first ad of the ads folder (a PNG
- * named after its app's package) whose package is not installed, its image served at
- * /ads/&lt;MD5 of the bytes at start&gt;.png; sequence answers the network order; show and
- * video_complete are recorded in {@link #adRequests}; check_video permits while the user's
- * completed videos are under the cap.
+ * Ads, at /api.php, by the request's "f": load_ad offers the first ad of the ads folder (an image
+ * named after its app's package, with or without .png) whose package is not installed, its image
+ * served at /ads/&lt;MD5 of the bytes at start&gt;, and .png if the file has it; sequence answers
+ * the network order; show and video_complete are recorded in {@link #adRequests}; check_video
+ * permits while the user's completed videos are under the cap.
  */
 public class StandInServer {
 	public static final int LOGIN_ERROR = 1001;
@@ -63,11 +63,10 @@ public class StandInServer {
 		if (files != null) {
 			Arrays.sort(files);
 			for (File file : files) {
-				if (file.getName().endsWith(".png")) {
-					String name = md5(Files.readAllBytes(file.toPath()));
-					_adNames.put(file.getName().substring(0, file.getName().length() - 4), name);
-					_adFiles.put(name, file);
-				}
+				String app = file.getName().replaceFirst("\\.png$", "");
+				String name = md5(Files.readAllBytes(file.toPath())) + file.getName().substring(app.length());
+				_adNames.put(app, name);
+				_adFiles.put(name, file);
 			}
 		}
 		_server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
@@ -97,7 +96,7 @@ public class StandInServer {
 	private void handle(HttpExchange exchange) throws Exception {
 		String path = exchange.getRequestURI().getPath();
 		String body = new String(readAll(exchange.getRequestBody()), "UTF-8");
-		File image = _adFiles.get(path.replaceFirst("^/ads/(\\w+)\\.png$", "$1"));
+		File image = path.startsWith("/ads/") ? _adFiles.get(path.substring(5)) : null;
 		if (path.equals("/stat3.php")) {
 			reply(exchange, 200, handleStats(body).toString().getBytes("UTF-8"));
 		} else if (path.equals("/api.php")) {
@@ -142,7 +141,7 @@ public class StandInServer {
 			for (Map.Entry<String, String> ad : _adNames.entrySet()) {
 				if (!installed.contains(ad.getKey())) {
 					return answer.put("error_code", 0).put("ads", new JSONObject()
-							.put("src_url", url("/ads/" + ad.getValue() + ".png"))
+							.put("src_url", url("/ads/" + ad.getValue()))
 							.put("redirect_url", "market://details?id=" + ad.getKey()));
 				}
 			}

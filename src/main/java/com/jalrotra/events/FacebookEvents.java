@@ -101,9 +101,8 @@ public class FacebookEvents {
 		LogUtil.d(LOG_TAG, "facebook logPurchase " + contentId + " " + amount);
 		
 		try {
-			// BigDecimal.valueOf goes through the float widened to double, so values such as 0.99f
-			// arrive with extra digits.
-			_logger.logPurchase(BigDecimal.valueOf(amount), Currency.getInstance("USD"));
+			// The float's own decimal form is kept, so 0.99f arrives as 0.99.
+			_logger.logPurchase(new BigDecimal(Float.toString(amount)), Currency.getInstance("USD"));
 		} catch(Throwable t) { t.printStackTrace(); }
 	}
 	

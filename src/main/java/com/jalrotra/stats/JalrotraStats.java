@@ -323,8 +323,9 @@ public class JalrotraStats {
             LogUtil.e(LOG_TAG, "plz set dataVersion first");
             return;
         }
-        // A groupid of -1 marks the event as having no group. The same -1 default is used by the
-        // other group-less overloads below.
+        // The -1 goes where JalrotraStatsUtil.customEvent takes the level, so a common event is
+        // sent with the event id as its category. The other group-less overloads below pass -1
+        // the same way.
         customNumberEvent(-1, eventid, property, value);
     }
 

@@ -60,7 +60,10 @@ public class JalrotraStatsLevelFile {
         if (isLoad) {
             return;
         }
-        specialLevelMap = new HashMap<Integer, Integer>();
+        // Marks taken while no file could be read yet are kept for the next save.
+        if (specialLevelMap == null) {
+            specialLevelMap = new HashMap<Integer, Integer>();
+        }
         FileInputStream fInput = FileUtil.readFile(context, LEVEL_DATA_FILE);
         try {
             // A valid file has at least the 9-byte header (1 version byte and two 4-byte counts).

@@ -2,8 +2,10 @@ package com.jalrotra.ad;
 
 import static com.jalrotra.TestSupport.*;
 import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.pm.PackageInfo;
 
 import com.jalrotra.Jalrotra;
 import com.jalrotra.ad.fullscreen.JalrotraFullscreenAd;
@@ -33,8 +35,9 @@ public class JalrotraFullscreenAdImageTest {
 	}
 
 	@Test
-	public void anImageWhoseBytesDoNotMatchItsMd5NameNeverLoads() throws Exception {
+	public void anImageUrlWithoutExtensionLoadsAndOneWhoseBytesDoNotMatchItsMd5NameNever() throws Exception {
 		File ads = folder.newFolder("ads");
+		Files.copy(new File("stubs/ads/com.example.othergame.png").toPath(), new File(ads, "com.example.othergame").toPath());
 		File image = new File(ads, "com.example.puzzle.png");
 		Files.copy(new File("stubs/ads/com.example.puzzle.png").toPath(), image.toPath());
 		server = startServer(ads);
@@ -45,6 +48,14 @@ public class JalrotraFullscreenAdImageTest {
 		JalrotraFullscreenAd ad = new JalrotraFullscreenAd();
 		ad.init(activity, APP_ID);
 
+		ad.loadAd();
+		await("the image at a URL without extension", ad::isLoaded);
+
+		PackageInfo installed = new PackageInfo();
+		installed.packageName = "com.example.othergame";
+		shadowOf(activity.getPackageManager()).installPackage(installed);
+		ad = new JalrotraFullscreenAd();
+		ad.init(activity, APP_ID);
 		ad.loadAd();
 		await("the refused image", () -> logs("JalrotraAd").contains("ad load failed"));
 		assertFalse(ad.isLoaded());

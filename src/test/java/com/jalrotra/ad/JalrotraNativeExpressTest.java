@@ -3,6 +3,7 @@ package com.jalrotra.ad;
 import static com.jalrotra.TestSupport.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -84,5 +85,9 @@ public class JalrotraNativeExpressTest {
 		dialog = show();
 		JalrotraNativeExpress.hideAd();
 		assertFalse(dialog.isShowing());
+
+		JalrotraNativeExpress.onDestroy();
+		JalrotraNativeExpress.init(activity(), "native-unit");
+		assertNotSame(adView, find(show().getWindow().getDecorView(), com.google.android.gms.ads.NativeExpressAdView.class, null));
 	}
 }

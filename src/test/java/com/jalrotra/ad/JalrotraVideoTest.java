@@ -52,7 +52,7 @@ public class JalrotraVideoTest {
 	}
 
 	@Test
-	public void videosShowInSequenceAndTheLimitedPlacementStopsWhenCapped() throws Exception {
+	public void videosShowInSequenceAndACappedLimitedPlacementPassesToTheNextNetwork() throws Exception {
 		server = startServer(null);
 		Activity activity = activity();
 		Jalrotra.init(activity, false);
@@ -76,9 +76,11 @@ public class JalrotraVideoTest {
 		heard.clear();
 		video.showAd(true);
 		video.showAd(true);
+		assertTrue(video.isReady(true));
 		video.showAd(true);
-		assertEquals("[complete, ready, dismiss, complete, ready, dismiss]", heard.toString());
+		assertEquals("[complete, ready, dismiss, complete, ready, dismiss, complete, ready, dismiss]", heard.toString());
 		assertTrue(logs("JalrotraVideo").contains("limited video supersonic capped"));
+		assertTrue(logs("JalrotraVideo").contains("show limited video facebook_video"));
 
 		heard.clear();
 		video.showAdWithPlacement("other");

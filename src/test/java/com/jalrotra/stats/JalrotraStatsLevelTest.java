@@ -23,6 +23,12 @@ public class JalrotraStatsLevelTest {
 	@Test
 	public void levelEndReportsFirstPlayAndPassOnceAndKeepsThemInTheLevelFile() throws Exception {
 		server = startServer(null);
+		// a mark not yet saved outlasts another load while there is no level file
+		JalrotraStatsLevelFile.loadData(activity());
+		assertEquals(1, JalrotraStatsLevelFile.getIsFirstPlay(2, false));
+		JalrotraStatsLevelFile.loadData(activity());
+		assertEquals(0, JalrotraStatsLevelFile.getIsFirstPlay(2, false));
+
 		JalrotraStats.init(activity(), APP_ID, APP_KEY);
 		JalrotraStats.setDataVersion(3);
 		JalrotraStats.onStart();
@@ -52,6 +58,7 @@ public class JalrotraStatsLevelTest {
 		setStatic(JalrotraStatsLevelFile.class, "isLoad", false);
 		setStatic(JalrotraStatsLevelFile.class, "normalMaxLevel", 0);
 		setStatic(JalrotraStatsLevelFile.class, "levelByte", new byte[3000]);
+		setStatic(JalrotraStatsLevelFile.class, "specialLevelMap", null);
 		JalrotraStats.levelEnd(9, false, true, 15, false);
 		assertEquals(0, awaitReceived(server.stats, "stage_2", 4).getInt("first_pass"));
 		JalrotraStats.levelEnd(4, true, false, 10, true);

@@ -133,9 +133,12 @@ public class JalrotraNativeExpress {
 
     public static void onDestroy() {
         if (_adView != null) {
-            // The dialog is closed before the view it holds is destroyed.
+            // The dialog is closed before the view it holds is destroyed. The view is then
+            // dropped, so a later init loads a new ad.
             closeDialog();
             _adView.destroy();
+            _adView = null;
+            _isReady = false;
         }
     }
 

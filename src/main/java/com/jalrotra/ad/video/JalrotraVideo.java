@@ -112,13 +112,15 @@ public class JalrotraVideo {
                         if(ad != null) {
                             if(ad.isReady()) {
                                 if(isLimited) {
-                                    // When the first ready network is capped for limited videos,
-                                    // the loop still stops and no later network is tried.
+                                    // A ready network that is capped for limited videos is
+                                    // passed over for the next one, as isReady(true) counts it.
                                     if(ad.isLimitedReady()) {
                                         ad.showLimited();
                                         LogUtil.d(TAG, "show limited video " + name);
-                                    } else
+                                    } else {
                                         LogUtil.d(TAG, "limited video " + name + " capped");
+                                        continue;
+                                    }
                                 }
                                 else {
                                     ad.show();
@@ -211,8 +213,9 @@ public class JalrotraVideo {
 
     //检查是否可以显示视频
     public synchronized void checkVideoLimit() {
-        // The server check runs at most once. Offline games are allowed at once. An online game
-        // with no user id yet stays blocked and is checked again on the next call.
+        // The server check runs once, and again after a failed one. Offline games are allowed at
+        // once. An online game with no user id yet stays blocked and is checked again on the next
+        // call.
         if(_initChecked)
             return;
 
@@ -303,6 +306,7 @@ public class JalrotraVideo {
                     if (!ok)
                     {
                         _videoAllowed = false;
+                        _initChecked = false;
                         return;
                     }
                     handleVideoCheckHttpResult(data);
@@ -337,10 +341,11 @@ public class JalrotraVideo {
             JSONObject obj = new JSONObject(json);
             int permit = obj.optInt("permit", 0);
             // Only permit == 1 allows videos; a missing field counts as 0. A parse error leaves
-            // the previous value in place.
+            // the previous value in place, and the next checkVideoLimit asks again.
             _videoAllowed = (permit == 1);
         }
         catch (Throwable e) {
+            _initChecked = false;
             LogUtil.e(TAG, "check video failed", e);
         }
     }

@@ -49,9 +49,9 @@ public class SimpleFileDownloadThread extends Thread {
 			boolean succeed = false;
 			boolean isValidFile = false;
 			InputStream input = null;
+			HttpURLConnection connect = null;
 			try {
 				task = tasksQueue.take();
-				HttpURLConnection connect = null;
 				connect = excuteGet(new URL(task.getUrl()).openConnection());	
 				int statusCode = connect.getResponseCode();
 				ByteArrayOutputStream outputStream = new ByteArrayOutputStream();
@@ -107,6 +107,9 @@ public class SimpleFileDownloadThread extends Thread {
 				LogUtil.w(LOG_TAG, "download file task failed", t);
 			}  finally {
 				IOUtil.closeQuiet(input);
+				if (connect != null) {
+					connect.disconnect();
+				}
 			}
 		}
 	}
@@ -123,6 +126,7 @@ public class SimpleFileDownloadThread extends Thread {
 		// redirect
 		if (statusCode == 301 || statusCode == 302) {
 			String redirectUrl = connect.getHeaderField("location");
+			connect.disconnect();
 			return excuteGet(new URL(redirectUrl).openConnection());
 		}
 		return connect;

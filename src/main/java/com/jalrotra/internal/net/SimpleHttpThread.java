@@ -120,7 +120,7 @@ public class SimpleHttpThread extends Thread {
 		connect.setConnectTimeout(10000);
 		connect.setReadTimeout(10000);
 		DataOutputStream dos = new DataOutputStream(connect.getOutputStream());
-		dos.writeBytes(param);
+		dos.write(param.getBytes("UTF-8"));
 		dos.flush();
 		dos.close();
 		connect.connect();
@@ -129,6 +129,7 @@ public class SimpleHttpThread extends Thread {
 		// redirect
 		if (statusCode == 301 || statusCode == 302) {
 			String redirectUrl = connect.getHeaderField("location");
+			connect.disconnect();
 			return excutePost(new URL(redirectUrl).openConnection(), param);
 		}
 		return connect;
