@@ -16,14 +16,14 @@ import java.util.Map;
  */
 public class AppLovinEvents {
 	private static String LOG_TAG = "AppLovinEvents";
-	public static Activity _actiActivity;
+	public static Activity _activity;
 	private static Intent _intent;
 	public static void init(Activity act){
-		_actiActivity = act;
+		_activity = act;
 	}
 	
-	public static void onActivityResult(Intent i){
-		_intent = i;
+	public static void onActivityResult(Intent intent){
+		_intent = intent;
 	}
 	
 	/**
@@ -38,7 +38,7 @@ public class AppLovinEvents {
 		try {
 			LogUtil.d(LOG_TAG, "AppLovin logPurchase "+ amount);
 
-			AppLovinEventService eventService = AppLovinSdk.getInstance(_actiActivity.getApplicationContext()).getEventService();
+			AppLovinEventService eventService = AppLovinSdk.getInstance(_activity.getApplicationContext()).getEventService();
 			
 			Map<String, String> parameters = new HashMap<>();
 			parameters.put("amount", Float.toString(amount));
@@ -54,6 +54,6 @@ public class AppLovinEvents {
 	 */
 	public static void trackFirstPurchase(){
 		LogUtil.d(LOG_TAG, "AppLovin trackFirstPurchase");
-		AppLovinSdk.getInstance(_actiActivity.getApplicationContext()).getEventService().trackEvent(JalrotraEventsUtil.FIRST_PURCHASE);
+		AppLovinSdk.getInstance(_activity.getApplicationContext()).getEventService().trackEvent(JalrotraEventsUtil.FIRST_PURCHASE);
 	}
 }

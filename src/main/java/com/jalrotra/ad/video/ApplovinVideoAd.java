@@ -55,8 +55,8 @@ public class ApplovinVideoAd extends AbstractVideoAd {
 			}
 
 			@Override
-			public void failedToReceiveAd(int i) {
-				LogUtil.w(TAG, "failedToReceiveAd, errorCode: " + i);
+			public void failedToReceiveAd(int errorCode) {
+				LogUtil.w(TAG, "failedToReceiveAd, errorCode: " + errorCode);
 			}
 		});
 	}
@@ -77,17 +77,17 @@ public class ApplovinVideoAd extends AbstractVideoAd {
 		_incentInter.show(_activity.getApplicationContext(),
 				new AppLovinAdRewardListener() {
 					@Override
-					public void userRewardVerified(AppLovinAd appLovinAd, Map s) {
-						LogUtil.d(TAG, "userRewardVerified: " + s.get("amount"));
+					public void userRewardVerified(AppLovinAd appLovinAd, Map response) {
+						LogUtil.d(TAG, "userRewardVerified: " + response.get("amount"));
 					}
 
 					@Override
-					public void userRewardRejected(AppLovinAd appLovinAd, Map s) {
+					public void userRewardRejected(AppLovinAd appLovinAd, Map response) {
                         LogUtil.d(TAG, "userRewardRejected");
 					}
 
 					@Override
-					public void userOverQuota( AppLovinAd appLovinAd, Map s) {
+					public void userOverQuota( AppLovinAd appLovinAd, Map response) {
 						LogUtil.d(TAG, "userOverQuota");
 					}
 
@@ -101,7 +101,7 @@ public class ApplovinVideoAd extends AbstractVideoAd {
 					}
 
 					@Override
-					public void validationRequestFailed( AppLovinAd appLovinAd, int i )
+					public void validationRequestFailed( AppLovinAd appLovinAd, int errorCode )
 					{
 						if(_listener != null)
 							_listener.onVideoError();
@@ -115,7 +115,7 @@ public class ApplovinVideoAd extends AbstractVideoAd {
 
 					@Override
 					public void videoPlaybackEnded(AppLovinAd appLovinAd,
-												   double v, boolean wasFullyViewed) {
+												   double percentViewed, boolean wasFullyViewed) {
 						LogUtil.d(TAG, "videoPlaybackEnded: " + wasFullyViewed);
                         // Completion, which grants the reward upstream, is reported only when the
                         // video was fully watched.
