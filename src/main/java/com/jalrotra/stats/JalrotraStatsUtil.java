@@ -255,8 +255,7 @@ public class JalrotraStatsUtil {
 	}
 	
 	private static String getChannel() {
-		String channel = null;
-		channel = JalrotraReferrerReceiver.getReferrer(_context);
+		String channel = JalrotraReferrerReceiver.getReferrer(_context);
 		channel = replaceSpecialStr(channel);
 		return channel;
 	}
@@ -335,10 +334,7 @@ public class JalrotraStatsUtil {
 	 * -1 means no pay state has been stored; setIsPay stores 1 or 0.
 	 */
 	private static int getIsPay(String saveTag) {
-		int result = -1;
-		
-		result = PreferencesHelper.getIntForKey(saveTag, -1);
-		return result;
+		return PreferencesHelper.getIntForKey(saveTag, -1);
 	}
 	
 	public static boolean hasPay() {
