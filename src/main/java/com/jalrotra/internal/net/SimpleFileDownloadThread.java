@@ -58,7 +58,7 @@ public class SimpleFileDownloadThread extends Thread {
 
 				MessageDigest digest = MessageDigest.getInstance("MD5");
 				
-				if (statusCode == 200) {
+				if (statusCode == HttpURLConnection.HTTP_OK) {
 					succeed = true;
 				}
 
@@ -124,7 +124,7 @@ public class SimpleFileDownloadThread extends Thread {
 		
 		int statusCode = connect.getResponseCode();
 		// redirect
-		if (statusCode == 301 || statusCode == 302) {
+		if (statusCode == HttpURLConnection.HTTP_MOVED_PERM || statusCode == HttpURLConnection.HTTP_MOVED_TEMP) {
 			String redirectUrl = connect.getHeaderField("location");
 			connect.disconnect();
 			return excuteGet(new URL(redirectUrl).openConnection());

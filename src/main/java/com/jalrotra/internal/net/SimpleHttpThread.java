@@ -53,7 +53,7 @@ public class SimpleHttpThread extends Thread {
 			connect = excutePost(new URL(task.getUrl()).openConnection(), task.getParam());	
 			int statusCode = connect.getResponseCode();
 			ByteArrayOutputStream outputStream = new ByteArrayOutputStream();
-			if (statusCode == 200) {
+			if (statusCode == HttpURLConnection.HTTP_OK) {
 				succeed = true;
 			}
 			
@@ -127,7 +127,7 @@ public class SimpleHttpThread extends Thread {
 		
 		int statusCode = connect.getResponseCode();
 		// redirect
-		if (statusCode == 301 || statusCode == 302) {
+		if (statusCode == HttpURLConnection.HTTP_MOVED_PERM || statusCode == HttpURLConnection.HTTP_MOVED_TEMP) {
 			String redirectUrl = connect.getHeaderField("location");
 			connect.disconnect();
 			return excutePost(new URL(redirectUrl).openConnection(), param);
